@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit server API.
+package org.bukkit.command;
+
+public abstract class Command {
+    public abstract boolean execute(CommandSender sender, String commandLabel, String[] args);
+}
