@@ -60,9 +60,10 @@ class IMaintenanceTest {
     @Test
     void startWritesEveryDefaultAndKeepsSetValues() throws Exception {
         start("maintenanceKick: false");
-        assertEquals(17, saved().size());
-        assertEquals(false, saved().get("maintenanceKick"));
-        assertEquals("&b&lIMaintenance &7| ", saved().get("Prefix"));
+        Map<String, Object> saved = saved();
+        assertEquals(17, saved.size());
+        assertEquals(false, saved.get("maintenanceKick"));
+        assertEquals("&b&lIMaintenance &7| ", saved.get("Prefix"));
     }
 
     @Test

@@ -51,7 +51,7 @@ public class YamlConfiguration extends FileConfiguration {
     }
 
     private Object get(String path) {
-        return values.containsKey(path) ? values.get(path) : defaults.get(path);
+        return isSet(path) ? values.get(path) : defaults.get(path);
     }
 
     public String getString(String path) {
