@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
@@ -95,6 +96,7 @@ public class StandInServer implements Server, PluginManager, CommandSender {
             }
             case "join" -> join(words[1], List.of(words).subList(2, words.length));
             case "as" -> run(online.get(words[1]), words[2], Arrays.copyOfRange(words, 3, words.length));
+            case "give" -> online.get(words[1]).give(new ItemStack(Material.valueOf(words[2])));
             case "click" -> click(online.get(words[1]), Integer.parseInt(words[2]));
             default -> run(this, words[0], Arrays.copyOfRange(words, 1, words.length));
         }
@@ -215,6 +217,7 @@ public class StandInServer implements Server, PluginManager, CommandSender {
     private class StandInPlayer implements Player {
         private final String name;
         private final List<String> permissions;
+        private final Menu own = new Menu(null, 36, "");
         private InventoryView view;
 
         StandInPlayer(String name, List<String> permissions) {
@@ -247,6 +250,11 @@ public class StandInServer implements Server, PluginManager, CommandSender {
                 }
 
                 @Override
+                public Inventory getBottomInventory() {
+                    return own;
+                }
+
+                @Override
                 public HumanEntity getPlayer() {
                     return StandInPlayer.this;
                 }
@@ -258,6 +266,15 @@ public class StandInServer implements Server, PluginManager, CommandSender {
             };
             show();
             return view;
+        }
+
+        /** Puts the item in the first empty slot of the player's own inventory. */
+        private void give(ItemStack item) {
+            int slot = 0;
+            while (own.getItem(slot) != null) {
+                slot++;
+            }
+            own.setItem(slot, item);
         }
 
         private void show() {

@@ -127,7 +127,8 @@ class IMaintenanceTest {
     @Test
     void menuClicksSwitchMaintenance() throws Exception {
         start();
-        run("join alice im.use im.bypass", "join bob", "as alice im");
+        run("join alice im.use im.bypass", "join bob", "give alice GREEN_WOOL", "as alice im");
+        assertEquals("alice" + MENU + GREEN, run("click alice 9"));
         assertEquals("bob" + KICKED + "alice" + MENU + RED, run("click alice 4"));
         assertEquals(true, saved().get("maintenance"));
         assertEquals("alice" + MENU + RED, run("click alice 0"));

@@ -23,12 +23,14 @@ public class IMReloadCommand implements CommandExecutor {
                 // The confirmation is sent before the file is reread.
                 player.sendMessage(IMaintenance.prefix + IMaintenance.getMessage("configReloaded"));
                 Config.reloadConfig();
+                IMaintenance.prefix = IMaintenance.getMessage("Prefix");
             } else {
                 player.sendMessage(IMaintenance.prefix + IMaintenance.getMessage("noRights"));
             }
         } else {
             sender.sendMessage(IMaintenance.prefix + IMaintenance.getMessage("configReloaded"));
             Config.reloadConfig();
+            IMaintenance.prefix = IMaintenance.getMessage("Prefix");
         }
 
 

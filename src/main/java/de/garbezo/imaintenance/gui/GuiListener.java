@@ -42,8 +42,8 @@ public class GuiListener implements Listener {
         if (inv.getHolder() == null && e.getView().getTitle().equals(IMaintenance.getMessage("guiTitle"))) {
             e.setCancelled(true);
             //Leerer Slot
-            if (item == null) {
-                // A click on an empty slot does nothing.
+            if (item == null || e.getRawSlot() >= inv.getSize()) {
+                // A click on an empty slot, or in the player's own inventory below, does nothing.
                 return;
             }
             //AUS CLICK

@@ -7,7 +7,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
-/** A click on one slot of the top inventory of a view. */
+/** A click on one raw slot of a view: the top inventory's slots come first, then the bottom's. */
 public class InventoryClickEvent extends Event {
     private final InventoryView view;
     private final int slot;
@@ -23,7 +23,12 @@ public class InventoryClickEvent extends Event {
     }
 
     public ItemStack getCurrentItem() {
-        return getInventory().getItem(slot);
+        int size = getInventory().getSize();
+        return slot < size ? getInventory().getItem(slot) : view.getBottomInventory().getItem(slot - size);
+    }
+
+    public int getRawSlot() {
+        return slot;
     }
 
     public Inventory getInventory() {
