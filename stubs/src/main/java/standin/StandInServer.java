@@ -132,7 +132,7 @@ public class StandInServer implements Server, PluginManager, CommandSender {
         InventoryClickEvent click = new InventoryClickEvent(player.view, slot);
         callEvent(click);
         if (!click.isCancelled()) {
-            click.getInventory().setItem(slot, null);
+            player.view.getInventory(slot).setItem(player.view.convertSlot(slot), null);
         }
         player.show();
     }

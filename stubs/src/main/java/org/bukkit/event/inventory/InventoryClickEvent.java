@@ -7,7 +7,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
-/** A click on one raw slot of a view: the top inventory's slots come first, then the bottom's. */
+/** A click on one raw slot of a view. */
 public class InventoryClickEvent extends Event {
     private final InventoryView view;
     private final int slot;
@@ -23,8 +23,7 @@ public class InventoryClickEvent extends Event {
     }
 
     public ItemStack getCurrentItem() {
-        int size = getInventory().getSize();
-        return slot < size ? getInventory().getItem(slot) : view.getBottomInventory().getItem(slot - size);
+        return view.getInventory(slot).getItem(view.convertSlot(slot));
     }
 
     public int getRawSlot() {
