@@ -66,8 +66,8 @@ public class GuiListener implements Listener {
                 inv.setItem(4, item2);
                 try {
                     Config.config.save(Config.file);
-                } catch (IOException ez) {
-                    throw new RuntimeException(ez);
+                } catch (IOException ex) {
+                    throw new RuntimeException(ex);
                 }
 
                 // Same kick as the on-command: every online player without im.bypass.
